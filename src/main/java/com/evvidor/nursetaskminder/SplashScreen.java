@@ -1,0 +1,79 @@
+package com.evvidor.nursetaskminder;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.view.Menu;
+
+/**
+ * Shows the splash layout for 2000 ms, then opens TabHome and finishes.
+ */
+public class SplashScreen extends Activity {
+
+	Global g;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_splash_screen);
+		Handler handler = new Handler();
+		handler.postDelayed(new Runnable() {
+
+			@Override
+			public void run() {
+				Intent intent = new Intent(getApplicationContext(),
+						TabHome.class);
+				startActivity(intent);
+				finish();
+
+			}
+		}, 2000);
+	}
+
+	/**
+	 * Runs before the 2000 ms delay ends, so both preferences exist before TabHome opens.
+	 */
+	protected void onResume() {
+		super.onResume();
+		// 3 is the default returned when "buttonValue" was never stored; it is then set to 0.
+		if (getSharedPreferences() == 3) {
+			SharedPreferences prefs = PreferenceManager
+					.getDefaultSharedPreferences(getBaseContext());
+			android.content.SharedPreferences.Editor editor = prefs.edit();
+			editor.putInt("buttonValue", 0);
+			editor.commit();
+		}
+		// -1 means "uniquevalue" was never stored; it starts at 0.
+		if (getUniquePreferences() == -1) {
+			SharedPreferences uniqueval1 = PreferenceManager
+					.getDefaultSharedPreferences(getBaseContext());
+			android.content.SharedPreferences.Editor editor = uniqueval1.edit();
+			editor.putInt("uniquevalue", 0);
+			editor.commit();
+		}
+	}
+
+	/** Getter method for SharedPreferences */
+	public int getSharedPreferences() {
+		int buttobval = PreferenceManager.getDefaultSharedPreferences(this)
+				.getInt("buttonValue", 3);
+		return buttobval;
+	}
+
+	public int getUniquePreferences() {
+		int uniqueval = PreferenceManager.getDefaultSharedPreferences(this)
+				.getInt("uniquevalue", -1);
+		return uniqueval;
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		// Inflate the menu; this adds items to the action bar if it is present.
+		getMenuInflater().inflate(R.menu.splash_screen, menu);
+		return true;
+	}
+
+}
