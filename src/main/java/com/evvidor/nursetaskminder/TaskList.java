@@ -289,7 +289,7 @@ public class TaskList extends Activity implements View.OnClickListener,
 	}
 
 	// cancel all alarms by their request codes
-	private void removeAllAlarm() {
+	void removeAllAlarm() {
 		int uniVal = PreferenceManager
 				.getDefaultSharedPreferences(getApplicationContext()).getInt(
 						"uniquevalue", -1);
@@ -317,7 +317,7 @@ public class TaskList extends Activity implements View.OnClickListener,
 	}
 
 	// method to create and set new alarm
-	private void setNewAlarm() {
+	void setNewAlarm() {
 
 		int timeCount;
 		SharedPreferences prefs = PreferenceManager
