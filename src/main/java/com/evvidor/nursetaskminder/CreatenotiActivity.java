@@ -70,6 +70,7 @@ public class CreatenotiActivity extends IntentService {
 			intent2.putExtra("roomno", roomno);
 			intent2.putExtra("medicine", medicine);
 			intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			startActivity(intent2);
 			// Broadcast with action "activity" carries the same room and medicine to any receiver
 			// registered while the app runs.
 			Intent intent1=new Intent();

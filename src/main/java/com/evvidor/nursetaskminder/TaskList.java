@@ -587,10 +587,11 @@ public class TaskList extends Activity implements View.OnClickListener,
 		int cHour = c.getTime().getHours();
 		int cMin = c.getTime().getMinutes();
 
-		// Hour and minute are joined as text and parsed as a float, so 14:30 becomes 14.3.
-		float alarmTime = Float.parseFloat(hour1 + "." + min1);
-		float StartTime = Float.parseFloat(starthoue + "." + startMin);
-		float EndTime = Float.parseFloat(endHour + "." + endMin);
+		// Hour and minute are joined as text and parsed as a float, the minute padded so that 9:05
+		// (9.05) stays below 9:50 (9.50).
+		float alarmTime = Float.parseFloat(hour1 + "." + pad(min1));
+		float StartTime = Float.parseFloat(starthoue + "." + pad(startMin));
+		float EndTime = Float.parseFloat(endHour + "." + pad(endMin));
 		float currentTime = Float.parseFloat(cHour + "." + cMin);
 
 		// If the shift has already ended today, the alarm, start and end all move to tomorrow's
@@ -640,6 +641,9 @@ public class TaskList extends Activity implements View.OnClickListener,
 		Boolean servicestatus = isMyserviceRunning();
 
 		Log.i("serviceinfo", "" + servicestatus);
+		if (!servicestatus) {
+			startService(new Intent(this, Alarm.class));
+		}
 
 		if (c != null) {
 			HashMap<String, String> map;
