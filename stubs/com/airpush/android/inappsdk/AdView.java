@@ -1,6 +1,6 @@
 /*
  * Stand-in for the ad SDK's banner view: an empty View that the layouts place as myAdview. It
- * serves no ads; it only keeps the listener it is handed.
+ * serves no ads, so the listener it is handed is never called.
  */
 package com.airpush.android.inappsdk;
 
@@ -9,13 +9,10 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class AdView extends View {
-	private AdCallbackListener.MraidCallbackListener listener;
-
 	public AdView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
 	public void setAdListener(AdCallbackListener.MraidCallbackListener listener) {
-		this.listener = listener;
 	}
 }

@@ -44,9 +44,7 @@ public class FiringTest {
 
 	@Test
 	public void alarmPostsTheNotificationAndWithTheListInFrontTheDialogs() {
-		Calendar now = Ward.clockAt(10);
-		Ward.shift(Ward.plus(now, -60), 8, 1);
-		Ward.insertOnce("7", "Heparin", Ward.hhmm(Ward.plus(now, 60)));
+		Ward.dueInShift("7", "Heparin");
 		ActivityController<TaskList> list = Robolectric.buildActivity(TaskList.class).setup();
 		list.get().setNewAlarm();
 		Intent fires = Ward.firedBy(Ward.alarms().get(0));
@@ -92,10 +90,7 @@ public class FiringTest {
 
 	@Test
 	public void bootTurnsRemindersOffAndCancelsTheirAlarms() {
-		Calendar now = Ward.clockAt(10);
-		Ward.shift(Ward.plus(now, -60), 8, 1);
-		Ward.insertOnce("7", "Heparin", Ward.hhmm(Ward.plus(now, 60)));
-		Ward.insertOnce("9", "Insulin", Ward.hhmm(Ward.plus(now, 120)));
+		Ward.dueInShift("7", "Heparin", "9", "Insulin");
 		Robolectric.buildActivity(TaskList.class).setup().get().setNewAlarm();
 		assertEquals(2, Ward.alarms().size());
 

@@ -22,8 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Calendar;
-
 @RunWith(RobolectricTestRunner.class)
 public class RemindersTest {
 
@@ -209,10 +207,7 @@ public class RemindersTest {
 
 	@Test
 	public void longPressDeletesOnYesKeepsOnNoAndRedoesAlarms() {
-		Calendar now = Ward.clockAt(10);
-		Ward.shift(Ward.plus(now, -60), 8, 1);
-		Ward.insertOnce("12", "Insulin", Ward.hhmm(Ward.plus(now, 60)));
-		Ward.insertOnce("14", "Fluids", Ward.hhmm(Ward.plus(now, 120)));
+		Ward.dueInShift("12", "Insulin", "14", "Fluids");
 		ActivityController<TaskList> list = list();
 		list.get().setNewAlarm();
 		assertEquals(2, Ward.alarms().size());

@@ -67,6 +67,15 @@ final class Ward {
 				.putInt("buttonValue", buttonValue).putInt("uniquevalue", 0).commit();
 	}
 
+	/** Reminders on, a shift from an hour ago for 8 hours, and once-reminders due 1, 2, ... hours ahead. */
+	static void dueInShift(String... roomsAndMedicines) {
+		Calendar now = clockAt(10);
+		shift(plus(now, -60), 8, 1);
+		for (int i = 0; i < roomsAndMedicines.length; i += 2) {
+			insertOnce(roomsAndMedicines[i], roomsAndMedicines[i + 1], hhmm(plus(now, 30 * (i + 2))));
+		}
+	}
+
 	static void insert(String room, String medicine, String time, String hours, String times,
 			String disTime, String isEvery) {
 		ContentValues row = new ContentValues();
