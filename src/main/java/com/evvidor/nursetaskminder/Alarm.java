@@ -49,8 +49,13 @@ public class Alarm extends Service {
 			if  (c.moveToFirst()) {
 				do  {
 					Intent myIntent = new Intent(Alarm.this, CreatenotiActivity.class);
+					myIntent.putExtra("roomno", c.getString(c.getColumnIndex("roomNo")));
+					myIntent.putExtra("medicine", c.getString(c.getColumnIndex("mediName")));
 					AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-					PendingIntent pendingIntent = PendingIntent.getService(Alarm.this, 0, myIntent, 0);
+					// Each row has its own request code, below zero so that it never meets the codes
+					// that TaskList hands out from "uniquevalue".
+					PendingIntent pendingIntent = PendingIntent.getService(Alarm.this,
+							-c.getInt(c.getColumnIndex("pk")), myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 					String time = c.getString(c.getColumnIndex("disTime"));
 					String sepretor = " ";
 					String sepretor1 = ":";
@@ -71,6 +76,7 @@ public class Alarm extends Service {
 					alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar1.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
 				}while(c.moveToNext());
 			}
+			c.close();
 		}
 		
 	}

@@ -72,8 +72,9 @@ public class FiringTest {
 	}
 
 	@Test
-	public void openingTheListStartsAlarmWhichRepeatsOnceRemindersDaily() {
+	public void openingTheListStartsAlarmWhichRepeatsEachOnceReminderDaily() {
 		Ward.insertOnce("7", "Heparin", "09:30");
+		Ward.insertOnce("9", "Insulin", "11:00");
 		Ward.insert("12", "Fluids", "08:00", "4", "3", "08:00 | 12:00 | 16:00", "1");
 		Robolectric.buildActivity(TaskList.class).setup();
 		Intent started = shadowOf(Ward.app()).getNextStartedService();
@@ -81,11 +82,15 @@ public class FiringTest {
 
 		Robolectric.buildService(Alarm.class, started).create().startCommand(0, 1);
 		List<ShadowAlarmManager.ScheduledAlarm> alarms = Ward.alarms();
-		assertEquals(1, alarms.size());
-		assertEquals(AlarmManager.INTERVAL_DAY, alarms.get(0).interval);
-		Calendar at = Calendar.getInstance();
-		at.setTimeInMillis(alarms.get(0).triggerAtTime);
-		assertEquals("09:30", Ward.hhmm(at));
+		assertEquals(2, alarms.size());
+		String[] expected = {"09:30 7 Heparin", "11:00 9 Insulin"};
+		for (int i = 0; i < 2; i++) {
+			assertEquals(AlarmManager.INTERVAL_DAY, alarms.get(i).interval);
+			Calendar at = Calendar.getInstance();
+			at.setTimeInMillis(alarms.get(i).triggerAtTime);
+			Intent fires = Ward.firedBy(alarms.get(i));
+			assertEquals(expected[i], Ward.hhmm(at) + " " + fires.getStringExtra("roomno") + " " + fires.getStringExtra("medicine"));
+		}
 	}
 
 	@Test
