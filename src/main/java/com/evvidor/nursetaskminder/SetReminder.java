@@ -139,16 +139,16 @@ public class SetReminder extends Activity implements View.OnClickListener, AdCal
 			if (isEveryStr.contains("1")) {
 				re_forIsevery.setVisibility(View.VISIBLE);
 				re_timelayout.setBackgroundResource(R.drawable.timeboxsele);
-				rb_once.setChecked(true);
-				rb_every.setChecked(false);
+				rb_every.setChecked(true);
+				rb_once.setChecked(false);
 				ed_hour.setText(hours);
 				ed_times.setText(times);
 			} else {
 
 				re_forIsevery.setVisibility(View.GONE);
 				re_timelayout.setBackgroundResource(R.drawable.timebox);
-				rb_every.setChecked(true);
-				rb_once.setChecked(false);
+				rb_once.setChecked(true);
+				rb_every.setChecked(false);
 			}
 			
 		}
@@ -509,7 +509,7 @@ public class SetReminder extends Activity implements View.OnClickListener, AdCal
 				+ pad(min1));
 		float StartTime = Float.parseFloat(starthoue + "." + pad(startMin));
 		float EndTime = Float.parseFloat(endHour + "." + pad(endMin));
-		Float.parseFloat(cHour + "." + cMin);
+		Float.parseFloat(cHour + "." + pad(cMin));
 		// The shift has already ended today, so the alarm and the whole shift window move to
 		// tomorrow. Calendar is lenient, so adding one to the last day of a month rolls into the
 		// next month.
@@ -614,8 +614,8 @@ public class SetReminder extends Activity implements View.OnClickListener, AdCal
 	private void setCurrentTimeOnView() {
 
 		Calendar calendar = Calendar.getInstance();
-		hour = calendar.get(Calendar.HOUR_OF_DAY);
 		calendar.add(Calendar.MINUTE, 5);
+		hour = calendar.get(Calendar.HOUR_OF_DAY);
 		minute = calendar.get(Calendar.MINUTE);
 		int sec = calendar.get(Calendar.SECOND);
 		int dd = calendar.get(Calendar.DATE);

@@ -121,8 +121,8 @@ public class TaskList extends Activity implements View.OnClickListener,
 						});
 				alert.create();
 				alert.show();
-				// false reports the long click as not consumed.
-				return false;
+				// true consumes the long click, so the row's click does not open it for editing too.
+				return true;
 			}
 		});
 
@@ -355,10 +355,10 @@ public class TaskList extends Activity implements View.OnClickListener,
 						}
 						String[] times = new String[timeCount];
 						String sepretor = " | ";
-						int flag = 0;
 						k = 0;
 						for (int i = 0; i < times.length; i++) {
 							times[i] = disTime.split(Pattern.quote(sepretor))[i];
+							int flag = 0;
 
 							// compare with the earlier times of the list
 							for (int j = 0; j < k; j++) {
@@ -525,6 +525,7 @@ public class TaskList extends Activity implements View.OnClickListener,
 
 				} while (c.moveToNext());
 			}
+			c.close();
 		}
 
 	}
@@ -592,7 +593,7 @@ public class TaskList extends Activity implements View.OnClickListener,
 		float alarmTime = Float.parseFloat(hour1 + "." + pad(min1));
 		float StartTime = Float.parseFloat(starthoue + "." + pad(startMin));
 		float EndTime = Float.parseFloat(endHour + "." + pad(endMin));
-		float currentTime = Float.parseFloat(cHour + "." + cMin);
+		float currentTime = Float.parseFloat(cHour + "." + pad(cMin));
 
 		// If the shift has already ended today, the alarm, start and end all move to tomorrow's
 		// day of month, keeping their hours. The flag tells setNewAlarm to do the same.
@@ -686,6 +687,7 @@ public class TaskList extends Activity implements View.OnClickListener,
 				// disable delete button
 				im_delete.setVisibility(View.GONE);
 			}
+			c.close();
 
 		} else {
 

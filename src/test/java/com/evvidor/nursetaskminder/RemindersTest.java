@@ -58,7 +58,7 @@ public class RemindersTest {
 	}
 
 	private static void every(SetReminder sr, String hours, String times) {
-		sr.findViewById(R.id.RB_once).performClick();
+		sr.findViewById(R.id.RB_every).performClick();
 		type(sr, R.id.ED_hours, hours);
 		type(sr, R.id.ED_times1, times);
 	}
@@ -169,7 +169,8 @@ public class RemindersTest {
 		assertEquals("12", Ward.text(sr, R.id.ED_roomnumber));
 		assertEquals("Fluids", Ward.text(sr, R.id.ED_medicinename));
 		assertEquals("08:00", Ward.text(sr, R.id.tv_time).trim());
-		assertTrue(((RadioButton) sr.findViewById(R.id.RB_once)).isChecked());
+		assertTrue(((RadioButton) sr.findViewById(R.id.RB_every)).isChecked());
+		assertEquals(View.VISIBLE, visibility(sr, R.id.re_every));
 		assertEquals("4 3", Ward.text(sr, R.id.ED_hours) + " " + Ward.text(sr, R.id.ED_times1));
 
 		type(sr, R.id.ED_hours, "6");
@@ -188,7 +189,7 @@ public class RemindersTest {
 		ListView lv = listView(list);
 		lv.performItemClick(row(lv, 0), 0, 0);
 		SetReminder sr = opened(list);
-		assertTrue(((RadioButton) sr.findViewById(R.id.RB_every)).isChecked());
+		assertTrue(((RadioButton) sr.findViewById(R.id.RB_once)).isChecked());
 		assertEquals(View.GONE, visibility(sr, R.id.re_every));
 	}
 
@@ -213,7 +214,7 @@ public class RemindersTest {
 		assertEquals(2, Ward.alarms().size());
 		ListView lv = listView(list);
 
-		lv.getOnItemLongClickListener().onItemLongClick(lv, row(lv, 0), 0, 0);
+		assertTrue(lv.getOnItemLongClickListener().onItemLongClick(lv, row(lv, 0), 0, 0));
 		Ward.answer(DialogInterface.BUTTON_NEGATIVE);
 		assertEquals(2, Ward.rows().getCount());
 

@@ -100,6 +100,21 @@ public class SettingTest {
 	}
 
 	@Test
+	public void everyReminderGetsAnAlarmForEachDistinctTimeAfterARepeatedOne() {
+		Calendar now = Ward.clockAt(10);
+		TaskList tl = Robolectric.buildActivity(TaskList.class).setup().get();
+		Ward.shift(Ward.plus(now, -60), 8, 1);
+		String first = Ward.hhmm(Ward.plus(now, 60));
+		String second = Ward.hhmm(Ward.plus(now, 120));
+		Ward.insert("12", "Fluids", first, "0", "3", first + " | " + first + " | " + second, "1");
+		tl.setNewAlarm();
+		assertEquals(2, Ward.alarms().size());
+		Calendar last = Calendar.getInstance();
+		last.setTimeInMillis(Ward.alarms().get(1).triggerAtTime);
+		assertEquals(second, Ward.hhmm(last));
+	}
+
+	@Test
 	public void aShiftThatHasEndedMovesToTomorrow() {
 		Calendar now = Ward.clockAt(10);
 		TaskList tl = Robolectric.buildActivity(TaskList.class).setup().get();
