@@ -14,12 +14,13 @@ import android.view.Menu;
 public class SplashScreen extends Activity {
 
 	Global g;
+	Handler handler;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_splash_screen);
-		Handler handler = new Handler();
+		handler = new Handler();
 		handler.postDelayed(new Runnable() {
 
 			@Override
@@ -31,6 +32,15 @@ public class SplashScreen extends Activity {
 
 			}
 		}, 2000);
+	}
+
+	/**
+	 * Drops the pending open of TabHome when the splash is left or recreated before 2000 ms.
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	/**
