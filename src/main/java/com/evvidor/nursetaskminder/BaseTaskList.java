@@ -19,20 +19,20 @@ import java.util.HashMap;
 public class BaseTaskList extends BaseAdapter {
 	LayoutInflater inflater;
 	Context con;
-	private ArrayList<HashMap<String, String>> TaskList;
+	private ArrayList<HashMap<String, String>> list_task;
 	Holder holder;
 
 	public BaseTaskList(ArrayList<HashMap<String, String>> list_task1,
 			Context con) {
 		this.con = con;
-		this.TaskList = list_task1;
+		this.list_task = list_task1;
 		inflater = (LayoutInflater) con
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	@Override
 	public int getCount() {
-		return TaskList.size();
+		return list_task.size();
 	}
 
 	@Override
@@ -67,14 +67,14 @@ public class BaseTaskList extends BaseAdapter {
 			for(int a=0;a<position;a++){
 				// Compares with every earlier row, so the cost grows with position. A row without
 				// "roomNo" throws here.
-				if(TaskList.get(position).get("roomNo").equals(TaskList.get(a).get("roomNo"))){
+				if(list_task.get(position).get("roomNo").equals(list_task.get(a).get("roomNo"))){
 					holder.header.setVisibility(View.GONE);
 				}
 			}
 			
-			holder.tv_room.setText(TaskList.get(position).get("roomNo"));
-			holder.tv_task.setText(TaskList.get(position).get("mediName"));
-			holder.tv_times.setText(TaskList.get(position).get("disTime"));
+			holder.tv_room.setText(list_task.get(position).get("roomNo"));
+			holder.tv_task.setText(list_task.get(position).get("mediName"));
+			holder.tv_times.setText(list_task.get(position).get("disTime"));
 
 		return row;
 

@@ -67,7 +67,7 @@ public class Global extends Application{
 	/**
 	 * Replaces the shared reference; holders of the old list keep the old one.
 	 */
-	public static void setList_walter(ArrayList<HashMap<String, String>> list_task) {
+	public static void setList_Task(ArrayList<HashMap<String, String>> list_task) {
 		Global.list_task = list_task;
 	}
 }

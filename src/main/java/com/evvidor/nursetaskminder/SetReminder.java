@@ -195,8 +195,8 @@ public class SetReminder extends Activity implements View.OnClickListener, AdCal
 						conv.put("time", time.getText().toString().trim());
 						/* For Display Time Splitting Logic*/
 						String medi_time=time.getText().toString().trim();
-						String hourStr8=ed_hour.getText().toString();
-						String timesStr8=ed_times.getText().toString();
+						String hourStr=ed_hour.getText().toString();
+						String timesStr=ed_times.getText().toString();
 						String sepretor01 = " ";
 						String sepretor02 = ":";
 						// Keeps only the text before the first space. The picker and
@@ -210,7 +210,7 @@ public class SetReminder extends Activity implements View.OnClickListener, AdCal
 						// Every-N-hours mode builds one display string for the day. For example,
 						// time 08:00 with hours 4 and times 3 gives "08:00 | 12:00 | 16:00". The
 						// loop runs times-1 times because the first entry is already in disTime.
-						for (int i2 = 1; i2 < Integer.parseInt(timesStr8); i2++) {
+						for (int i2 = 1; i2 < Integer.parseInt(timesStr); i2++) {
 							String sepretor = " ";
 							sepretor01 = ":";
 							medi_time = medi_time.split(Pattern.quote(sepretor))[0];
@@ -221,7 +221,7 @@ public class SetReminder extends Activity implements View.OnClickListener, AdCal
 							cal.set(Calendar.MINUTE, min);
 							// Adding hours wraps past midnight. 22:00 plus 4 gives 02:00 of the
 							// next day, and only the hour and minute are kept.
-							cal.add(Calendar.HOUR, Integer.parseInt(hourStr8));
+							cal.add(Calendar.HOUR, Integer.parseInt(hourStr));
 							// This feeds the next step unpadded (for example "2:0"). That still
 							// parses, because each part goes through Integer.parseInt.
 							medi_time=cal.getTime().getHours()
@@ -235,8 +235,8 @@ public class SetReminder extends Activity implements View.OnClickListener, AdCal
 						conv.put("mediName", ed_medicinename.getText().toString().trim());
 						conv.put("time", time.getText().toString().trim());
 						conv.put("status", "0");
-						conv.put("hours", hourStr8);
-						conv.put("times", timesStr8);
+						conv.put("hours", hourStr);
+						conv.put("times", timesStr);
 						conv.put("isEvery", "1");
 						conv.put("disTime", disTime);
 						// Overwrites the row whose pk came in with the update intent. The status
@@ -307,8 +307,8 @@ public class SetReminder extends Activity implements View.OnClickListener, AdCal
 					if (Integer.parseInt(ed_hour.getText().toString())!=0&&Integer.parseInt(ed_times.getText().toString())!=0) {
 						/* Insert Data In database */
 						ContentValues conv = new ContentValues();
-						String hourStr1 = ed_hour.getText().toString();
-						String timesStr1 = ed_times.getText().toString();
+						String hourStr = ed_hour.getText().toString();
+						String timesStr = ed_times.getText().toString();
 						String medi_time=time.getText().toString().trim();
 						conv.put("time", time.getText().toString());
 						
@@ -322,7 +322,7 @@ public class SetReminder extends Activity implements View.OnClickListener, AdCal
 						String disTime = pad(hour1) + ":" + pad(min1);
 						// Same schedule expansion as the update path. The entries are joined with
 						// " | ", and setNewAlarm splits them back using that exact separator.
-						for (int i2 = 1; i2 < Integer.parseInt(timesStr1); i2++) {
+						for (int i2 = 1; i2 < Integer.parseInt(timesStr); i2++) {
 							String sepretor = " ";
 							sepretor01 = ":";
 							medi_time = medi_time.split(Pattern.quote(sepretor))[0];
@@ -331,7 +331,7 @@ public class SetReminder extends Activity implements View.OnClickListener, AdCal
 							Calendar cal =Calendar.getInstance();	
 							cal.set(Calendar.HOUR_OF_DAY, hour);
 							cal.set(Calendar.MINUTE, min);
-							cal.add(Calendar.HOUR, Integer.parseInt(hourStr1));
+							cal.add(Calendar.HOUR, Integer.parseInt(hourStr));
 							medi_time=cal.getTime().getHours()
 									 + ":" + cal.getTime().getMinutes();
 							disTime=disTime+ " | "+pad(cal.getTime().getHours()) + ":" +
@@ -343,8 +343,8 @@ public class SetReminder extends Activity implements View.OnClickListener, AdCal
 						conv.put("mediName", ed_medicinename.getText().toString().trim());
 						conv.put("time", time.getText().toString().trim());
 						conv.put("status", "0");
-						conv.put("hours", hourStr1);
-						conv.put("times", timesStr1);
+						conv.put("hours", hourStr);
+						conv.put("times", timesStr);
 						conv.put("isEvery", "1");
 						conv.put("disTime", disTime);
 						db.insert("reminder", conv);

@@ -49,7 +49,7 @@ public class SplashScreen extends Activity {
 	protected void onResume() {
 		super.onResume();
 		// 3 is the default returned when "buttonValue" was never stored; it is then set to 0.
-		if (getSharedPreferences() == 3) {
+		if (getButtonPreferences() == 3) {
 			SharedPreferences prefs = PreferenceManager
 					.getDefaultSharedPreferences(getBaseContext());
 			android.content.SharedPreferences.Editor editor = prefs.edit();
@@ -67,7 +67,7 @@ public class SplashScreen extends Activity {
 	}
 
 	/** Getter method for SharedPreferences */
-	public int getSharedPreferences() {
+	public int getButtonPreferences() {
 		int buttobval = PreferenceManager.getDefaultSharedPreferences(this)
 				.getInt("buttonValue", 3);
 		return buttobval;
