@@ -39,9 +39,6 @@ public class Alarm extends Service {
 	@Override
 	public void onStart(Intent intent, int startId) {
 		super.onStart(intent, startId);
-		AlarmManager alarmMgr = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
-		Calendar calendar = Calendar.getInstance();
-		long currentTimeStamp = calendar.getTimeInMillis();
 		db = DataBaseManager.getDBAdapterInstance(getApplicationContext());
 		// Only one-time reminders are read here; rows with any other isEvery value are skipped.
 		c = db.rawQuery("select * from reminder where isEvery=0");

@@ -115,7 +115,6 @@ public class SetReminder extends Activity implements View.OnClickListener, AdCal
 			pk = Integer.parseInt( intent.getStringExtra("pk"));
 			String roomNo = intent.getStringExtra("roomNo");
 			String mediName = intent.getStringExtra("mediName");
-			intent.getStringExtra("time");
 			String hours = intent.getStringExtra("hours");
 			String times = intent.getStringExtra("times");
 			String disTime = intent.getStringExtra("disTime");
@@ -480,7 +479,6 @@ public class SetReminder extends Activity implements View.OnClickListener, AdCal
 		/* Get Start time from setting */
 		SharedPreferences pres = PreferenceManager
 				.getDefaultSharedPreferences(this);
-		pres.getInt("buttonValue", 3);
 		int starthoue = pres.getInt("hours", 0);
 		int startMin = pres.getInt("min", 1);
 		int duration = pres.getInt("duration", 0);
@@ -501,15 +499,12 @@ public class SetReminder extends Activity implements View.OnClickListener, AdCal
 
 		/* Get Current Time */
 		Calendar c = Calendar.getInstance();
-		int cHour = c.getTime().getHours();
-		int cMin = c.getTime().getMinutes();
 		// Encodes a clock time as hours.minutes so times can be ordered within a day. 9:05 becomes
 		// 9.05 and 9:50 becomes 9.50. The padded minute keeps this ordering correct.
 		float alarmTime = Float.parseFloat(hour1 + "."
 				+ pad(min1));
 		float StartTime = Float.parseFloat(starthoue + "." + pad(startMin));
 		float EndTime = Float.parseFloat(endHour + "." + pad(endMin));
-		Float.parseFloat(cHour + "." + pad(cMin));
 		// The shift has already ended today, so the alarm and the whole shift window move to
 		// tomorrow. Calendar is lenient, so adding one to the last day of a month rolls into the
 		// next month.
@@ -757,7 +752,7 @@ public class SetReminder extends Activity implements View.OnClickListener, AdCal
 			int uniVal = uniqueval.getInt("uniquevalue", -1);
 			Log.i("point", uniVal+"");
 			while (uniVal>0) {
-				AlarmManager am;am = (AlarmManager) getSystemService(ALARM_SERVICE);
+				AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
 				Intent intent = new Intent(context, CreatenotiActivity.class);
 				PendingIntent pi = PendingIntent.getService(this, uniVal, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
@@ -798,7 +793,7 @@ public class SetReminder extends Activity implements View.OnClickListener, AdCal
 						String disTime = c.getString(c
 								.getColumnIndex("disTime"));
 						Log.i("disTime", disTime);
-						int Times = Integer.parseInt((String) c
+						int Times = Integer.parseInt(c
 								.getString(c.getColumnIndex("times")));
 						// The number of entries in disTime must be at least "times". Both values
 						// are written together when the reminder is saved.

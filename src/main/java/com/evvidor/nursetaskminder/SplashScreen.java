@@ -52,7 +52,7 @@ public class SplashScreen extends Activity {
 		if (getButtonPreferences() == 3) {
 			SharedPreferences prefs = PreferenceManager
 					.getDefaultSharedPreferences(getBaseContext());
-			android.content.SharedPreferences.Editor editor = prefs.edit();
+			SharedPreferences.Editor editor = prefs.edit();
 			editor.putInt("buttonValue", 0);
 			editor.commit();
 		}
@@ -60,7 +60,7 @@ public class SplashScreen extends Activity {
 		if (getUniquePreferences() == -1) {
 			SharedPreferences uniqueval1 = PreferenceManager
 					.getDefaultSharedPreferences(getBaseContext());
-			android.content.SharedPreferences.Editor editor = uniqueval1.edit();
+			SharedPreferences.Editor editor = uniqueval1.edit();
 			editor.putInt("uniquevalue", 0);
 			editor.commit();
 		}
@@ -68,15 +68,13 @@ public class SplashScreen extends Activity {
 
 	/** Getter method for SharedPreferences */
 	public int getButtonPreferences() {
-		int buttobval = PreferenceManager.getDefaultSharedPreferences(this)
+		return PreferenceManager.getDefaultSharedPreferences(this)
 				.getInt("buttonValue", 3);
-		return buttobval;
 	}
 
 	public int getUniquePreferences() {
-		int uniqueval = PreferenceManager.getDefaultSharedPreferences(this)
+		return PreferenceManager.getDefaultSharedPreferences(this)
 				.getInt("uniquevalue", -1);
-		return uniqueval;
 	}
 
 	@Override

@@ -378,11 +378,11 @@ public class TaskList extends Activity implements View.OnClickListener,
 									{
 										String sepretor1 = ":";
 										int hour = Integer
-												.parseInt((String) times[i]
+												.parseInt(times[i]
 														.split(Pattern
 																.quote(sepretor1))[0]);
 										int min = Integer
-												.parseInt((String) times[i]
+												.parseInt(times[i]
 														.split(Pattern
 																.quote(sepretor1))[1]);
 										AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
@@ -466,11 +466,11 @@ public class TaskList extends Activity implements View.OnClickListener,
 							if (checkShift == "1") {
 								String sepretor1 = ":";
 								int hour = Integer
-										.parseInt((String) times
+										.parseInt(times
 												.split(Pattern
 														.quote(sepretor1))[0]);
 								int min = Integer
-										.parseInt((String) times
+										.parseInt(times
 												.split(Pattern
 														.quote(sepretor1))[1]);
 								AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
@@ -556,7 +556,6 @@ public class TaskList extends Activity implements View.OnClickListener,
 		
 		SharedPreferences pres = PreferenceManager
 				.getDefaultSharedPreferences(this);
-		int button = pres.getInt("buttonValue", 3);
 		int starthoue = pres.getInt("hours", 0);
 		int startMin = pres.getInt("min", 1);
 		int startday = pres.getInt("day", 1);
@@ -585,15 +584,12 @@ public class TaskList extends Activity implements View.OnClickListener,
 		int endMin = setEndTime.getTime().getMinutes();
 
 		Calendar c = Calendar.getInstance();
-		int cHour = c.getTime().getHours();
-		int cMin = c.getTime().getMinutes();
 
 		// Hour and minute are joined as text and parsed as a float, the minute padded so that 9:05
 		// (9.05) stays below 9:50 (9.50).
 		float alarmTime = Float.parseFloat(hour1 + "." + pad(min1));
 		float StartTime = Float.parseFloat(starthoue + "." + pad(startMin));
 		float EndTime = Float.parseFloat(endHour + "." + pad(endMin));
-		float currentTime = Float.parseFloat(cHour + "." + pad(cMin));
 
 		// If the shift has already ended today, the alarm, start and end all move to tomorrow's
 		// day of month, keeping their hours. The flag tells setNewAlarm to do the same.
